@@ -381,7 +381,7 @@ public final class RequirementsToCaseFrames implements Visitor {
 				.get(lastIndexOr)).getModifier();
 		// Modifiers accumulate: an existing "not" plus a term "greater than" gives "not greater
 		// than".
-		if (conditionModifier != null) {
+		if (conditionModifier != null && !conditionModifier.isEmpty()) {
 			conditionModifier = conditionModifier + " "
 					+ removeChildrenFromNode(nonTerminalNode);
 		} else {
