@@ -106,28 +106,27 @@ public final class SyntaxTreeReader {
 
 		/* Opens the input */
 		in = new FileInputStream(syntaxTreeFileName);
+		try {
+			/*
+			 * Builds a new event reader and reads the next event in the XML file
+			 * (the 1st node in the file)
+			 */
+			eventReader = inputFactory.createXMLEventReader(in);
+			// This is usually the start-document event; readSyntaxTreeNode skips non-start events
+			// until the first element.
+			event = eventReader.nextEvent();
 
-		/*
-		 * Builds a new event reader and reads the next event in the XML file
-		 * (the 1st node in the file)
-		 */
-		eventReader = inputFactory.createXMLEventReader(in);
-		// This is usually the start-document event; readSyntaxTreeNode skips non-start events
-		// until the first element.
-		event = eventReader.nextEvent();
-
-		/* Recursively reads the XML Syntax Trees from the XML file */
-		nodeSyntaxTrees = (NonTerminalNode) readSyntaxTreeNode(eventReader,
-				event, startElement);
-		// The root element wraps the trees, and its name must not be a terminal symbol or the cast
-		// fails. A tree is returned only when the root has exactly one child; with zero or several
-		// children the result is null.
-		if (nodeSyntaxTrees.getChildren() != null
-				&& nodeSyntaxTrees.getChildren().size() == 1) {
-			node = nodeSyntaxTrees.getChildren().get(0);
-		}
-
-		if (in != null) {
+			/* Recursively reads the XML Syntax Trees from the XML file */
+			nodeSyntaxTrees = (NonTerminalNode) readSyntaxTreeNode(eventReader,
+					event, startElement);
+			// The root element wraps the trees, and its name must not be a terminal symbol or the cast
+			// fails. A tree is returned only when the root has exactly one child; with zero or several
+			// children the result is null.
+			if (nodeSyntaxTrees.getChildren() != null
+					&& nodeSyntaxTrees.getChildren().size() == 1) {
+				node = nodeSyntaxTrees.getChildren().get(0);
+			}
+		} finally {
 			in.close();
 		}
 		return node;
@@ -197,9 +196,7 @@ public final class SyntaxTreeReader {
 
 				/* if it is an end element, the node is complete, return it */
 			} else if (event.isEndElement()) {
-				// The event after the end element is consumed here, and the caller does not see
-				// it.
-				event = eventReader.nextEvent();
+				// The event after the end element is left for the caller to read.
 				return node;
 			}
 			event = eventReader.nextEvent();

@@ -52,8 +52,8 @@ public final class LanteRix implements IRFGenerator {
 	private List<String> requirementIdsToTranslate;
 
 	/**
-	 * These maps are fields and are never cleared, so a second execute on the same instance still
-	 * holds the trees of the first run.
+	 * These maps are fields. execute clears the trees first, so a second execute on the same
+	 * instance translates only its own ids.
 	 */
 	private Map<String, Node> idSyntaxTree = new HashMap<String, Node>();
 
@@ -158,6 +158,7 @@ public final class LanteRix implements IRFGenerator {
 		readArguments(args);
 
 		// reads syntax trees from files
+		idSyntaxTree.clear();
 		Node node = null;
 		String syntaxTreeFileName = "";
 		for (String syntaxTreeFile : requirementIdsToTranslate) {

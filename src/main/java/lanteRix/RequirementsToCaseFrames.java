@@ -295,7 +295,10 @@ public final class RequirementsToCaseFrames implements Visitor {
 
 				NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(father,
 						(NonTerminalNode) nonTerminalNode);
-				if (equalsTo != null && isTerminalAChild(father, TO)) {
+				// A "to" phrase within a condition belongs to that condition, not to the action.
+				if (equalsTo != null && isTerminalAChild(father, TO)
+						&& getNonTerminalNodes(((List<Node>) args),
+								CONDITION_CASE_FRAME).isEmpty()) {
 					String patient = removeChildrenFromNode(nonTerminalNode);
 					((ActionCaseFrame) requirementFrame.getActions().get(
 							lastIndex)).setPatient(patient);
@@ -305,8 +308,6 @@ public final class RequirementsToCaseFrames implements Visitor {
 			// action other than "reset": rule for to value
 			if (!((ActionCaseFrame) requirementFrame.getActions()
 					.get(lastIndex)).getAction().equals(RESET)) {
-				// father is reassigned here, so the "from" rule below uses this VerbComplement
-				// list when an action exists, and otherwise the PrepositionalPhrase list.
 				father = getNonTerminalNodes(((List<Node>) args), VERB_COMPLEMENT);
 				if (father != null) {
 					NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(
@@ -334,6 +335,7 @@ public final class RequirementsToCaseFrames implements Visitor {
 
 		// Needs both condition indexes set and the lexeme "from" among the direct children of the
 		// matched parent.
+		father = getNonTerminalNodes(((List<Node>) args), PREPOSITIONAL_PHRASE);
 		if (father != null && lastIndexAnd != -1 && lastIndexOr != -1) {
 			NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(father,
 					(NonTerminalNode) nonTerminalNode);

@@ -32,8 +32,7 @@ public class SyntaxTreeReaderTest {
 						<SyntaxTrees>
 						<Requirement>
 						<NounPhrase>
-						<DETER>the</DETER>
-						<NSING>  speed
+						<DETER>the</DETER><NSING>  speed
 						</NSING>
 						</NounPhrase>
 						<SHALL>shall</SHALL>

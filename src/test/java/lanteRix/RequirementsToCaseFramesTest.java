@@ -84,6 +84,16 @@ public class RequirementsToCaseFramesTest {
 	@Test
 	public void nestedConditionsFillTheirOwnCaseFrames() throws Exception {
 		RequirementFrame frame = translate("""
+				<Requirement>
+				<ActionClause>
+				<VBASE>reset</VBASE>
+				<PrepositionalPhrase>
+				<PREP>to</PREP>
+				<VariableState>
+				<NSING>zero</NSING>
+				</VariableState>
+				</PrepositionalPhrase>
+				</ActionClause>
 				<AndCondition>
 				<OrCondition>
 				<Condition>
@@ -149,8 +159,11 @@ public class RequirementsToCaseFramesTest {
 				</OrCondition>
 				</AndCondition>
 				</AndCondition>
+				</Requirement>
 				""").get("R1");
 
+		assertEquals("ACT: reset\nAGT: null\nPAT: zero\nTOV: \n",
+				frame.getActions().get(0).toString());
 		assertEquals(2, frame.getConditions().size());
 		assertEquals("CAC: changes\nCPT: level\nCFV: 10\nCTV: 20\nCMD: \n"
 				+ "CAC: is\nCPT: pressure\nCFV: \nCTV: 5\nCMD: less than\n",
