@@ -241,7 +241,7 @@ public final class RequirementsToCaseFrames implements Visitor {
 			// through lastIndexOr.
 			requirementFrame.getConditions().add(new OrCondition());
 		} else if (nonTerminalNode.getNodeName().equals(OR_CONDITION)) {
-			((OrCondition) requirementFrame.getConditions().get(lastIndexAnd))
+			requirementFrame.getConditions().get(lastIndexAnd)
 					.getConditionsCaseFrame().add(new ConditionCaseFrame());
 		} else if (nonTerminalNode.getNodeName().equals(VERB_CONDITION)) {
 			executeNonTerminalNodeVerbCondition(nonTerminalNode, args);
@@ -259,7 +259,7 @@ public final class RequirementsToCaseFrames implements Visitor {
 				ACTION_CLAUSE);
 		if (father != null) {
 			NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(father,
-					(NonTerminalNode) nonTerminalNode);
+					nonTerminalNode);
 			if (equalsTo != null) {
 				agent = removeChildrenFromNode(nonTerminalNode);
 			}
@@ -271,12 +271,12 @@ public final class RequirementsToCaseFrames implements Visitor {
 				CONDITION_CASE_FRAME);
 		if (father != null) {
 			NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(father,
-					(NonTerminalNode) nonTerminalNode);
+					nonTerminalNode);
 			if (equalsTo != null) {
 				String conditionPatient = removeChildrenFromNode(nonTerminalNode);
-				((ConditionCaseFrame) ((OrCondition) requirementFrame
-						.getConditions().get(lastIndexAnd))
-						.getConditionsCaseFrame().get(lastIndexOr))
+				requirementFrame
+						.getConditions().get(lastIndexAnd)
+						.getConditionsCaseFrame().get(lastIndexOr)
 						.setPatient(conditionPatient);
 			}
 		}
@@ -294,28 +294,28 @@ public final class RequirementsToCaseFrames implements Visitor {
 			if (father != null) {
 
 				NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(father,
-						(NonTerminalNode) nonTerminalNode);
+						nonTerminalNode);
 				// A "to" phrase within a condition belongs to that condition, not to the action.
 				if (equalsTo != null && isTerminalAChild(father, TO)
 						&& getNonTerminalNodes(((List<Node>) args),
 								CONDITION_CASE_FRAME).isEmpty()) {
 					String patient = removeChildrenFromNode(nonTerminalNode);
-					((ActionCaseFrame) requirementFrame.getActions().get(
-							lastIndex)).setPatient(patient);
+					requirementFrame.getActions().get(
+							lastIndex).setPatient(patient);
 				}
 			}
 
 			// action other than "reset": rule for to value
-			if (!((ActionCaseFrame) requirementFrame.getActions()
-					.get(lastIndex)).getAction().equals(RESET)) {
+			if (!requirementFrame.getActions()
+					.get(lastIndex).getAction().equals(RESET)) {
 				father = getNonTerminalNodes(((List<Node>) args), VERB_COMPLEMENT);
 				if (father != null) {
 					NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(
-							father, (NonTerminalNode) nonTerminalNode);
+							father, nonTerminalNode);
 					if (equalsTo != null) {
 						String toValue = removeChildrenFromNode(nonTerminalNode);
-						((ActionCaseFrame) requirementFrame.getActions().get(
-								lastIndex)).setToValue(toValue);
+						requirementFrame.getActions().get(
+								lastIndex).setToValue(toValue);
 					}
 				}
 			} else {
@@ -323,11 +323,11 @@ public final class RequirementsToCaseFrames implements Visitor {
 				father = getNonTerminalNodes(((List<Node>) args), VERB_COMPLEMENT);
 				if (father != null) {
 					NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(
-							father, (NonTerminalNode) nonTerminalNode);
+							father, nonTerminalNode);
 					if (equalsTo != null) {
 						String patient = removeChildrenFromNode(nonTerminalNode);
-						((ActionCaseFrame) requirementFrame.getActions().get(
-								lastIndex)).setPatient(patient);
+						requirementFrame.getActions().get(
+								lastIndex).setPatient(patient);
 					}
 				}
 			}
@@ -338,12 +338,12 @@ public final class RequirementsToCaseFrames implements Visitor {
 		father = getNonTerminalNodes(((List<Node>) args), PREPOSITIONAL_PHRASE);
 		if (father != null && lastIndexAnd != -1 && lastIndexOr != -1) {
 			NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(father,
-					(NonTerminalNode) nonTerminalNode);
+					nonTerminalNode);
 			if (equalsTo != null && isTerminalAChild(father, FROM)) {
 				String conditioFromValue = removeChildrenFromNode(nonTerminalNode);
-				((ConditionCaseFrame) ((OrCondition) requirementFrame
-						.getConditions().get(lastIndexAnd))
-						.getConditionsCaseFrame().get(lastIndexOr))
+				requirementFrame
+						.getConditions().get(lastIndexAnd)
+						.getConditionsCaseFrame().get(lastIndexOr)
 						.setFromValue(conditioFromValue);
 			}
 		}
@@ -355,9 +355,9 @@ public final class RequirementsToCaseFrames implements Visitor {
 		// one visited wins.
 		if (father != null && lastIndexAnd != -1 && lastIndexOr != -1) {
 			String conditionToValue = removeChildrenFromNode(nonTerminalNode);
-			((ConditionCaseFrame) ((OrCondition) requirementFrame
-					.getConditions().get(lastIndexAnd)).getConditionsCaseFrame()
-					.get(lastIndexOr)).setToValue(conditionToValue);
+			requirementFrame
+					.getConditions().get(lastIndexAnd).getConditionsCaseFrame()
+					.get(lastIndexOr).setToValue(conditionToValue);
 		}
 	}
 
@@ -369,18 +369,18 @@ public final class RequirementsToCaseFrames implements Visitor {
 		if (father != null) {
 			// The whole VerbCondition text becomes the condition action.
 			String conditionAction = removeChildrenFromNode(nonTerminalNode);
-			((ConditionCaseFrame) ((OrCondition) requirementFrame
-					.getConditions().get(lastIndexAnd)).getConditionsCaseFrame()
-					.get(lastIndexOr)).setAction(conditionAction);
+			requirementFrame
+					.getConditions().get(lastIndexAnd).getConditionsCaseFrame()
+					.get(lastIndexOr).setAction(conditionAction);
 		}
 	}
 
 	private void executeNonTerminalNodeComparativeTerm(
 			NonTerminalNode nonTerminalNode) {
 		// condition comparative term rule
-		String conditionModifier = ((ConditionCaseFrame) ((OrCondition) requirementFrame
-				.getConditions().get(lastIndexAnd)).getConditionsCaseFrame()
-				.get(lastIndexOr)).getModifier();
+		String conditionModifier = requirementFrame
+				.getConditions().get(lastIndexAnd).getConditionsCaseFrame()
+				.get(lastIndexOr).getModifier();
 		// Modifiers accumulate: an existing "not" plus a term "greater than" gives "not greater
 		// than".
 		if (conditionModifier != null && !conditionModifier.isEmpty()) {
@@ -389,9 +389,9 @@ public final class RequirementsToCaseFrames implements Visitor {
 		} else {
 			conditionModifier = removeChildrenFromNode(nonTerminalNode);
 		}
-		((ConditionCaseFrame) ((OrCondition) requirementFrame.getConditions()
-				.get(lastIndexAnd)).getConditionsCaseFrame()
-				.get(lastIndexOr)).setModifier(conditionModifier);
+		requirementFrame.getConditions()
+				.get(lastIndexAnd).getConditionsCaseFrame()
+				.get(lastIndexOr).setModifier(conditionModifier);
 	}
 
 	private void executeTerminalNode(TerminalNode terminalNode, Object args) {
@@ -427,9 +427,9 @@ public final class RequirementsToCaseFrames implements Visitor {
 				if (equalsTo != null) {
 					// condition "NOT" rule
 					String conditionModifier = removeChildrenFromNode(terminalNode);
-					((ConditionCaseFrame) ((OrCondition) requirementFrame
-							.getConditions().get(lastIndexAnd))
-							.getConditionsCaseFrame().get(lastIndexOr))
+					requirementFrame
+							.getConditions().get(lastIndexAnd)
+							.getConditionsCaseFrame().get(lastIndexOr)
 							.setModifier(conditionModifier);
 				}
 			}
