@@ -51,7 +51,7 @@ public final class RequirementsToCaseFrames implements Visitor {
 	private static final String VERB_CONDITION = "VerbCondition";
 	private static final String COMPARATIVE_TERM = "ComparativeTerm";
 	private static final String ACTION_CLAUSE = "ActionClause";
-	private static final String CONDITION_CASE_FRAME = "Condition";
+	private static final String CONDITION = "Condition";
 	private static final String TO = "to";
 	private static final String VERB_COMPLEMENT = "VerbComplement";
 	private static final String FROM = "from";
@@ -268,7 +268,7 @@ public final class RequirementsToCaseFrames implements Visitor {
 		// A NounPhrase that is a direct child of a Condition ancestor becomes the patient of the
 		// current condition frame.
 		father = getNonTerminalNodes(((List<Node>) args),
-				CONDITION_CASE_FRAME);
+				CONDITION);
 		if (father != null) {
 			NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(father,
 					nonTerminalNode);
@@ -298,7 +298,7 @@ public final class RequirementsToCaseFrames implements Visitor {
 				// A "to" phrase within a condition belongs to that condition, not to the action.
 				if (equalsTo != null && isTerminalAChild(father, TO)
 						&& getNonTerminalNodes(((List<Node>) args),
-								CONDITION_CASE_FRAME).isEmpty()) {
+								CONDITION).isEmpty()) {
 					String patient = removeChildrenFromNode(nonTerminalNode);
 					requirementFrame.getActions().get(
 							lastIndex).setPatient(patient);
@@ -340,16 +340,16 @@ public final class RequirementsToCaseFrames implements Visitor {
 			NonTerminalNode equalsTo = getTerminalNodeEqualsToANode(father,
 					nonTerminalNode);
 			if (equalsTo != null && isTerminalAChild(father, FROM)) {
-				String conditioFromValue = removeChildrenFromNode(nonTerminalNode);
+				String conditionFromValue = removeChildrenFromNode(nonTerminalNode);
 				requirementFrame
 						.getConditions().get(lastIndexAnd)
 						.getConditionsCaseFrame().get(lastIndexOr)
-						.setFromValue(conditioFromValue);
+						.setFromValue(conditionFromValue);
 			}
 		}
 
 		// condition verb complement rule
-		father = getNonTerminalNodes(((List<Node>) args), CONDITION_CASE_FRAME);
+		father = getNonTerminalNodes(((List<Node>) args), CONDITION);
 		// Unlike the rules above, this needs only some Condition ancestor, not a direct-child
 		// match. Any VariableState under a Condition therefore overwrites toValue, and the last
 		// one visited wins.
@@ -365,7 +365,7 @@ public final class RequirementsToCaseFrames implements Visitor {
 			NonTerminalNode nonTerminalNode, Object args) {
 		// condition action verb rule
 		List<NonTerminalNode> father = getNonTerminalNodes(((List<Node>) args),
-				CONDITION_CASE_FRAME);
+				CONDITION);
 		if (father != null) {
 			// The whole VerbCondition text becomes the condition action.
 			String conditionAction = removeChildrenFromNode(nonTerminalNode);
