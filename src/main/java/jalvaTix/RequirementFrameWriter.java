@@ -10,7 +10,6 @@ import javax.xml.stream.XMLEventWriter;
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.events.Characters;
-import javax.xml.stream.events.StartDocument;
 import javax.xml.stream.events.XMLEvent;
 
 import pelreRio.ActionCaseFrame;
@@ -67,9 +66,8 @@ public final class RequirementFrameWriter {
 		XMLEvent end = ef.createDTD("\n");
 
 		/* Stars the XML File */
-		StartDocument startDocument = ef.createStartDocument();
 		// The XML declaration has to be the first event, before the root element.
-		ew.add(startDocument);
+		ew.add(ef.createStartDocument());
 		ew.add(end);
 
 		/* Creates the RequirementFrame root node */

@@ -181,13 +181,12 @@ public final class SyntaxTreeReader {
 					 */
 				} else {
 					if (terminalSymbols.contains(name)) {
-						String type = startElement.getName().getLocalPart();
 						// A terminal element must contain text directly, because the next event is
 						// read as characters. The text is trimmed, so surrounding whitespace is
 						// dropped.
 						event = eventReader.nextEvent();
 						node = new TerminalNode(event.asCharacters().getData()
-								.trim(), type);
+								.trim(), name);
 					} else {
 						node = new NonTerminalNode(startElement.getName()
 								.getLocalPart().trim());

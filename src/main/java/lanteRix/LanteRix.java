@@ -5,7 +5,6 @@ import grammar.GrammarSymbolsException;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
@@ -198,13 +197,6 @@ public final class LanteRix implements IRFGenerator {
 		notifyListener("done.");
 
 		GregorianCalendar end = new GregorianCalendar();
-		String startTime = start.get(Calendar.HOUR_OF_DAY) + ":"
-				+ start.get(Calendar.MINUTE) + ":"
-				+ start.get(Calendar.SECOND) + ":"
-				+ start.get(Calendar.MILLISECOND);
-		String endTime = end.get(Calendar.HOUR_OF_DAY) + ":"
-				+ end.get(Calendar.MINUTE) + ":" + end.get(Calendar.SECOND)
-				+ ":" + end.get(Calendar.MILLISECOND);
 
 		// Elapsed wall-clock milliseconds, covering reading, translating and writing.
 		notifyListener("Time to identify requirement frames: "

@@ -84,9 +84,8 @@ public final class ActionCaseFrame {
 	@Override
 	public String toString() {
 		// Output order is action, agent, patient, to value, with one line for each field.
-		String result = "ACT: " + this.getAction() + "\n" + "AGT: "
+		return "ACT: " + this.getAction() + "\n" + "AGT: "
 				+ this.getAgent() + "\n" + "PAT: " + this.getPatient() + "\n"
 				+ "TOV: " + this.getToValue() + "\n";
-		return result;
 	}
 }

@@ -90,10 +90,9 @@ public final class ConditionCaseFrame {
 	@Override
 	public String toString() {
 		// Each field is printed on its own line, so several frames concatenate cleanly.
-		String result = "CAC: " + this.getAction() + "\n" + "CPT: "
+		return "CAC: " + this.getAction() + "\n" + "CPT: "
 				+ this.getPatient() + "\n" + "CFV: " + this.getFromValue()
 				+ "\n" + "CTV: " + this.getToValue() + "\n" + "CMD: "
 				+ this.getModifier() + "\n";
-		return result;
 	}
 }
